@@ -171,6 +171,7 @@ public class Makkhi_Maro extends Activity implements View.OnClickListener {
 		bombTime1 = bombRandom.nextInt(20);
 		bombTime2 = bombRandom.nextInt(20);
 		bombTime3 = bombRandom.nextInt(20);
+		bombTime4 = bombRandom.nextInt(20);
 		bombX1 = bombRandom.nextInt(350);
 		bombY1 = bombRandom.nextInt(320);
 		bombX2 = bombRandom.nextInt(350);
