@@ -68,9 +68,11 @@ public class GameTest {
 		return awaitNext(game);
 	}
 
-	Makkhi_Maro play(String preference) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean(preference, true).commit();
+	/** Starts a game from Home with the given preferences switched on. */
+	Makkhi_Maro play(String... on) {
+		for (String preference : on)
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.putBoolean(preference, true).commit();
 		game = Robolectric.buildActivity(Makkhi_Maro.class, gameIntent()).setup().get();
 		game.makkhiBombTime = game.makkhiBombTime2 = -1;
 		return game;
@@ -84,7 +86,7 @@ public class GameTest {
 
 	@Test
 	public void tappingAFlyScoresVibratesMovesItAndBleedsUnlessChildLock() {
-		play("none");
+		play();
 		View fly = game.findViewById(R.id.flies);
 		Object place = fly.getLayoutParams();
 		fly.performClick();
@@ -114,14 +116,14 @@ public class GameTest {
 
 	@Test
 	public void tappingAShownBombOrAFlyTurnedBombEndsTheGame() throws InterruptedException {
-		play("none");
+		play();
 		game.bombTime1 = 0;
 		View bomb = game.findViewById(R.id.bomb);
 		idleUntil(() -> bomb.getVisibility() == View.VISIBLE);
 		bomb.performClick();
 		assertEquals(Over.class.getName(), awaitNext(game).getComponent().getClassName());
 
-		play("none");
+		play();
 		game.makkhiBombTime = 0;
 		game.findViewById(R.id.flies).performClick();
 		assertEquals(Over.class.getName(), awaitNext(game).getComponent().getClassName());
