@@ -108,6 +108,9 @@ public class Makkhi_Maro extends Activity implements View.OnClickListener {
 
 				runOnUiThread(new Runnable() {
 					public void run() {
+						// a tick queued before the game ended or was left does nothing
+						if (isFinishing())
+							return;
 
 						now = System.currentTimeMillis();
 						elapsed = now - initialTime;
@@ -392,5 +395,11 @@ public class Makkhi_Maro extends Activity implements View.OnClickListener {
 		super.onStop();
 		if (musicOn)
 			music.release();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		gameTimer.cancel();
 	}
 }

@@ -16,7 +16,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,18 +54,31 @@ public class GameTest {
 		return next[0];
 	}
 
-	/** Plays a game from its second 19 on, with one fly smashed: the intent it hands Over. */
-	static Intent overIntent() throws InterruptedException {
+	/** The intent of a game that began 19 seconds ago. */
+	static Intent gameAt19() {
 		Intent intent = gameIntent();
 		intent.putExtra("initial_time", intent.getLongExtra("initial_time", 0) - 19000);
+		return intent;
+	}
+
+	/** The game reads the real clock: sleeps past its second 20, while its ticks queue up. */
+	static void sleepPastSecond20(Intent game) throws InterruptedException {
+		Thread.sleep(Math.max(0, game.getLongExtra("initial_time", 0) + 20100 - System.currentTimeMillis()));
+	}
+
+	/** Plays a game from its second 19 on, with one fly smashed: the intent it hands Over. */
+	static Intent overIntent() throws InterruptedException {
+		Intent intent = gameAt19();
 		Makkhi_Maro game = Robolectric.buildActivity(Makkhi_Maro.class, intent).setup().get();
 		game.makkhiBombTime = game.makkhiBombTime2 = -1;
 		idleUntil(() -> game.seconds == 19);
 		assertEquals("Time : 1 Sec", ((TextView) game.findViewById(R.id.time)).getText().toString());
 		game.findViewById(R.id.flies).performClick();
 		assertNull(shadowOf(game).getNextStartedActivity());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		return awaitNext(game);
+		sleepPastSecond20(intent);
+		Intent over = awaitNext(game);
+		assertNull("a second Over screen", shadowOf(game).getNextStartedActivity());
+		return over;
 	}
 
 	/** Starts a game from Home with the given preferences switched on. */
@@ -112,10 +125,26 @@ public class GameTest {
 		assertEquals(Over.class.getName(), over.getComponent().getClassName());
 		assertEquals("Ann", over.getStringExtra("name"));
 		assertEquals(10, over.getIntExtra("score", 0));
+
+		Intent intent = gameAt19();
+		ActivityController<Makkhi_Maro> left = Robolectric.buildActivity(Makkhi_Maro.class, intent).setup();
+		idleUntil(() -> left.get().seconds == 19);
+		left.get().finish();
+		left.pause().stop().destroy();
+		sleepPastSecond20(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull("Over after the game was left", shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test
 	public void tappingAShownBombOrAFlyTurnedBombEndsTheGame() throws InterruptedException {
+		boolean fourthDrawn = false; // the fourth bomb's second is drawn like the others, not always 0
+		for (int i = 0; i < 10 && !fourthDrawn; i++) {
+			fourthDrawn = play().bombTime4 != 0;
+			game.gameTimer.cancel();
+		}
+		assertTrue(fourthDrawn);
+
 		play();
 		game.bombTime1 = 0;
 		View bomb = game.findViewById(R.id.bomb);
