@@ -37,7 +37,8 @@ public class TextMe extends Activity {
 				SmsManager kk=SmsManager.getDefault();
 				// Both pending intents are null, so no sent or delivery result comes back to this
 				// screen.
-				kk.sendTextMessage("+15555550123", "Makkhi Feedback",sms, null,null);
+				if (sms.length() > 0)
+					kk.sendTextMessage("+15555550123", null,sms, null,null);
 				
 			}
 		});

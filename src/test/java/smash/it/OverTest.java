@@ -2,6 +2,7 @@ package smash.it;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,11 +55,14 @@ public class OverTest {
 		over.findViewById(R.id.FeedBack).performClick();
 		TextMe textMe = Robolectric.buildActivity(TextMe.class, shadowOf(over).getNextStartedActivity())
 				.setup().get();
+		textMe.findViewById(R.id.btnsend).performClick();
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 		((EditText) textMe.findViewById(R.id.msg)).setText("Nice game");
 		textMe.findViewById(R.id.btnsend).performClick();
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("+15555550123", sms.getDestinationAddress());
 		assertEquals("Nice game", sms.getText());
+		assertNull(sms.getScAddress());
 
 		textMe.findViewById(R.id.bckhme).performClick();
 		assertEquals(Home.class.getName(), StartAppTest.next(textMe));
