@@ -31,7 +31,8 @@ public class Start extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Intent home = new Intent(this, Home.class);
-		startActivity(home);
+		if (isFinishing())
+			startActivity(home);
 	}
 
 }

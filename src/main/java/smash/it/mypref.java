@@ -16,10 +16,11 @@ public class mypref extends PreferenceActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Home is started whenever this screen is destroyed, so leaving preferences always lands
-		// on Home.
+		// Home is started when this screen is left, not when it is recreated, so leaving
+		// preferences always lands on Home.
 		Intent i1 = new Intent(this,Home.class);
-		startActivity(i1);
+		if (isFinishing())
+			startActivity(i1);
 		
 		
 	}

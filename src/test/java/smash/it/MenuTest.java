@@ -2,6 +2,7 @@ package smash.it;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,9 @@ public class MenuTest {
 				.buildActivity(mypref.class, choose(HomeTest.openHome(), R.id.menu1)).setup();
 		assertTrue(settings.get().findPreference("checkbox") instanceof CheckBoxPreference);
 		assertTrue(settings.get().findPreference("childlock") instanceof CheckBoxPreference);
+		settings.recreate();
+		assertNull(shadowOf(settings.get()).getNextStartedActivity());
+		settings.get().finish();
 		settings.pause().stop().destroy();
 		assertEquals(Home.class.getName(), StartAppTest.next(settings.get()));
 	}
@@ -43,6 +47,7 @@ public class MenuTest {
 				.buildActivity(Start.class, choose(HomeTest.openHome(), R.id.abtme)).create();
 		ViewGroup content = (ViewGroup) about.get().findViewById(android.R.id.content);
 		assertNotNull(content.getChildAt(0).getAnimation());
+		about.get().finish();
 		about.destroy();
 		assertEquals(Home.class.getName(), StartAppTest.next(about.get()));
 	}
