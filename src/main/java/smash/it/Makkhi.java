@@ -103,6 +103,12 @@ public class Makkhi extends Activity implements SensorEventListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
+	}
+
+	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 	}

@@ -1,11 +1,13 @@
 package smash.it;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -66,5 +68,7 @@ public class StartAppTest {
 		assertEquals(View.VISIBLE, makkhi.findViewById(R.id.blood).getVisibility());
 		assertNotNull(makkhi.findViewById(R.id.blood).getAnimation());
 		assertEquals(Home.class.getName(), next(makkhi));
+		new Instrumentation().callActivityOnDestroy(makkhi);
+		assertFalse(shadowOf(sensors).hasListener(makkhi));
 	}
 }
