@@ -55,7 +55,7 @@ public class Home extends Activity implements TextToSpeech.OnInitListener {
 							intent.putExtra("level", levelText);
 
 							Toast myToast = Toast.makeText(Home.this,
-									"Game Start", 2000);
+									"Game Start", Toast.LENGTH_SHORT);
 							myToast.show();
 							startActivity(intent);
 							finish();
@@ -64,21 +64,21 @@ public class Home extends Activity implements TextToSpeech.OnInitListener {
 
 						else {
 							Toast myToast = Toast.makeText(Home.this,
-									"Enter Valid Level", 2000);
+									"Enter Valid Level", Toast.LENGTH_SHORT);
 							myToast.show();
 						}
 					}
 
 					else {
 						Toast myToast = Toast.makeText(Home.this,
-								"Enter Level", 2000);
+								"Enter Level", Toast.LENGTH_SHORT);
 						myToast.show();
 
 					}
 
 				} else {
 					Toast myToast = Toast.makeText(Home.this,
-							"Please Enter Player Name", 2000);
+							"Please Enter Player Name", Toast.LENGTH_SHORT);
 					myToast.show();
 
 				}

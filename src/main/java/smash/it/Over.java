@@ -42,7 +42,7 @@ public class Over extends Activity {
 			public void onClick(View v) {
 
 				Toast myToast = Toast.makeText(Over.this,
-						"Applicaton Made by Jordan Lee", 2000);
+						"Applicaton Made by Jordan Lee", Toast.LENGTH_SHORT);
 				myToast.show();
 
 			}
