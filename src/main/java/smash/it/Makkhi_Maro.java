@@ -85,9 +85,9 @@ public class Makkhi_Maro extends Activity implements View.OnClickListener {
 
 		}
 
-		playerName = (String) getIntent().getStringExtra("name");
+		playerName = getIntent().getStringExtra("name");
 
-		levelText = (String) getIntent().getStringExtra("level");
+		levelText = getIntent().getStringExtra("level");
 		speed = Integer.parseInt(levelText);
 		speed = 11 - speed;
 		initialTime = getIntent().getExtras().getLong("initial_time");

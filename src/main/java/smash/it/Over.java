@@ -47,8 +47,8 @@ public class Over extends Activity {
 
 			}
 		});
-		String playerName = (String) getIntent().getStringExtra("name");
-		int sco = (Integer) getIntent().getIntExtra("score", 0);
+		String playerName = getIntent().getStringExtra("name");
+		int sco = getIntent().getIntExtra("score", 0);
 		scoreText = (TextView) findViewById(R.id.points);
 		String score = playerName + "'s Score : " + sco;
 		scoreText.setText(score);
