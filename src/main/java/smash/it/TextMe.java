@@ -13,8 +13,8 @@ import android.widget.EditText;
  * Feedback screen that texts the typed message to a fixed number with the platform SMS manager.
  */
 public class TextMe extends Activity {
-	Button backButton,bsend;
-	EditText messege;
+	Button backButton,sendButton;
+	EditText message;
 	String sms;
 	
 	@Override
@@ -23,22 +23,22 @@ public class TextMe extends Activity {
 		setContentView(R.layout.activity_text_me);
 
 		backButton=(Button)findViewById(R.id.bckhme);
-		bsend=(Button)findViewById(R.id.btnsend);
-		messege=(EditText)findViewById(R.id.msg);
+		sendButton=(Button)findViewById(R.id.btnsend);
+		message=(EditText)findViewById(R.id.msg);
 		// This only holds the text present at creation; the send handler reads the field again
 		// before sending.
-		sms=messege.getText().toString();
-		bsend.setOnClickListener(new View.OnClickListener() {
+		sms=message.getText().toString();
+		sendButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
 				// read the text the user typed at the moment of sending
-				sms=messege.getText().toString();
-				SmsManager kk=SmsManager.getDefault();
+				sms=message.getText().toString();
+				SmsManager smsManager=SmsManager.getDefault();
 				// Both pending intents are null, so no sent or delivery result comes back to this
 				// screen.
 				if (sms.length() > 0)
-					kk.sendTextMessage("+15555550123", null,sms, null,null);
+					smsManager.sendTextMessage("+15555550123", null,sms, null,null);
 				
 			}
 		});
