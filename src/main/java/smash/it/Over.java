@@ -24,9 +24,9 @@ public class Over extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_over);
 		exitButton = (Button) findViewById(R.id.agn);
-		Button btn2 = (Button) findViewById(R.id.toast);
-		Button feed = (Button) findViewById(R.id.FeedBack);
-		feed.setOnClickListener(new View.OnClickListener() {
+		Button creditButton = (Button) findViewById(R.id.toast);
+		Button feedbackButton = (Button) findViewById(R.id.FeedBack);
+		feedbackButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -36,7 +36,7 @@ public class Over extends Activity {
 			}
 		});
 
-		btn2.setOnClickListener(new View.OnClickListener() {
+		creditButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -48,9 +48,9 @@ public class Over extends Activity {
 			}
 		});
 		String playerName = getIntent().getStringExtra("name");
-		int sco = getIntent().getIntExtra("score", 0);
+		int points = getIntent().getIntExtra("score", 0);
 		scoreText = (TextView) findViewById(R.id.points);
-		String score = playerName + "'s Score : " + sco;
+		String score = playerName + "'s Score : " + points;
 		scoreText.setText(score);
 
 		exitButton.setOnClickListener(new View.OnClickListener() {
