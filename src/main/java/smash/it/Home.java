@@ -42,7 +42,7 @@ public class Home extends Activity implements TextToSpeech.OnInitListener {
 					if (!level.getText().toString().equalsIgnoreCase("")) {
 						if (Integer.parseInt(level.getText().toString()) < 11) {
 
-							speakout();
+							speakGameStart();
 							String playerName = nameInput.getText().toString();
 							String levelText = level.getText().toString();
 
@@ -137,19 +137,19 @@ public class Home extends Activity implements TextToSpeech.OnInitListener {
 				;
 			else {
 
-				speakout2();
+				speakWelcome();
 			}
 
 		}
 
 	}
 
-	public void speakout() {
+	public void speakGameStart() {
 		String data = "Game Start";
 		tts.speak(data, TextToSpeech.QUEUE_FLUSH, null);
 	}
 
-	public void speakout2() {
+	public void speakWelcome() {
 		String data = "Welcome To Fly Smasher";
 		tts.speak(data, TextToSpeech.QUEUE_FLUSH, null);
 	}
