@@ -95,7 +95,6 @@ public class Makkhi_Maro extends Activity implements View.OnClickListener {
 		bloodImage2.setVisibility(View.INVISIBLE);
 		bombButton.setVisibility(View.INVISIBLE);
 		fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fadeout);
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
 
 		moveIt1();
 		moveIt2();
